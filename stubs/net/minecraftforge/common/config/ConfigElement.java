@@ -12,7 +12,7 @@ public class ConfigElement implements IConfigElement {
     private final String key;
 
     public ConfigElement(ConfigCategory category) {
-        this(category, null);
+        this(category, category.name);
     }
 
     private ConfigElement(ConfigCategory category, String key) {
@@ -32,12 +32,12 @@ public class ConfigElement implements IConfigElement {
 
     @Override
     public String getName() {
-        return key == null ? category.name : key;
+        return key;
     }
 
     @Override
     public Object get() {
-        return key == null ? null : category.values.get(key);
+        return category.values.get(key);
     }
 
     @Override
