@@ -30,8 +30,9 @@ import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 import net.minecraftforge.fml.common.gameevent.TickEvent;
 
 /**
- * Draws the face beside the hotbar and picks its emotion from tick-based timers. Handlers run on
- * the client, once per tick or event, and share this mutable state.
+ * Draws the face beside the hotbar and picks its emotion from tick-based timers. Handlers run once
+ * per tick or event and share this mutable state, so they are synchronized: in single-player the
+ * hurt and death events come from the integrated server thread.
  */
 public class ClientHudHandler extends Gui {
 
@@ -184,7 +185,7 @@ public class ClientHudHandler extends Gui {
      * -------------------------------------------------------------------- */
 
     @SubscribeEvent
-    public void onClientTick(TickEvent.ClientTickEvent event) {
+    public synchronized void onClientTick(TickEvent.ClientTickEvent event) {
         // Runs once per tick, at END, so each timer loses exactly one tick per game tick.
         if (event.phase != TickEvent.Phase.END) {
             return;
@@ -300,7 +301,7 @@ public class ClientHudHandler extends Gui {
     }
 
     @SubscribeEvent
-    public void onLivingHurt(LivingHurtEvent event) {
+    public synchronized void onLivingHurt(LivingHurtEvent event) {
         Minecraft mc = Minecraft.func_71410_x();
 
         // This event can fire for any entity, so only hits on the local player go further.
@@ -348,7 +349,7 @@ public class ClientHudHandler extends Gui {
     }
 
     @SubscribeEvent
-    public void onLivingDeath(LivingDeathEvent event) {
+    public synchronized void onLivingDeath(LivingDeathEvent event) {
         Minecraft mc = Minecraft.func_71410_x();
 
         if (mc.field_71439_g == null || event.getEntityLiving() == null || event.getSource() == null) {
@@ -403,7 +404,7 @@ public class ClientHudHandler extends Gui {
      * -------------------------------------------------------------------- */
 
     @SubscribeEvent
-    public void onRenderOverlay(RenderGameOverlayEvent.Post event) {
+    public synchronized void onRenderOverlay(RenderGameOverlayEvent.Post event) {
         // Draws after the hotbar each frame, so the face sits on top of it.
         if (event.getType() != RenderGameOverlayEvent.ElementType.HOTBAR) {
             return;

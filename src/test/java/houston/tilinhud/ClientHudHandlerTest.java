@@ -160,7 +160,7 @@ public class ClientHudHandlerTest {
     }
 
     @Test
-    public void killsShowKillBigKillAndSpree() {
+    public void killsShowKillBigKillAndSpree() throws InterruptedException {
         kill(new Monster(), 20.0F);
         assertEquals("kill_0", face());
         kill(new Monster(), 40.0F);
@@ -187,6 +187,30 @@ public class ClientHudHandlerTest {
             wolf.attackTarget = player;
         }
         assertEquals("big_kill_0", faceAfterThreeKills(angry[0], angry[1], angry[2], 8.0F));
+
+        // In single-player the kill comes from the server thread, here while a tick reads a 3 HP drop.
+        Thread server = new Thread(() -> kill(new Monster(), 20.0F));
+        player = new EntityPlayer() {
+            @Override
+            public float func_110143_aJ() {
+                if (health < 20.0F && server.getState() == Thread.State.NEW) {
+                    server.start();
+                    try {
+                        server.join(100);
+                    } catch (InterruptedException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+                return health;
+            }
+        };
+        mc.field_71439_g = player;
+        newHandler();
+        tick(1);
+        player.health = 17.0F;
+        tick(1);
+        server.join();
+        assertEquals("kill_0", face());
     }
 
     @Test
