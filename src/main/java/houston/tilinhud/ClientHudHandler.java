@@ -455,8 +455,8 @@ public class ClientHudHandler extends Gui {
                 0.0F,
                 FACE_SIZE,
                 FACE_SIZE,
-                (float) FACE_SIZE,
-                (float) FACE_SIZE
+                FACE_SIZE,
+                FACE_SIZE
         );
 
         GlStateManager.func_179084_k();
@@ -469,9 +469,7 @@ public class ClientHudHandler extends Gui {
 
     private void updateLookAnimation(EntityPlayer player) {
         // A look animation is only allowed while no other emotion timer is running.
-        boolean blocked = isLookBlocked(player);
-
-        if (blocked) {
+        if (isLookBlocked(player)) {
             // Reschedules once when a block starts, and again if a look was still running.
             // Otherwise each blocked tick would re-roll the cooldown.
             if (!lookBlockedLastTick || lookTimer > 0) {
