@@ -126,7 +126,7 @@ public class ClientHudHandler extends Gui {
     private int killTimer = 0;
     private int bigKillTimer = 0;
 
-    private int spreeEvilTimer = 0;
+    private int spreeFaceTimer = 0;
     private int spreeWindowTimer = 0;
     private int spreeKillCount = 0;
 
@@ -217,8 +217,8 @@ public class ClientHudHandler extends Gui {
             bigKillTimer--;
         }
 
-        if (spreeEvilTimer > 0) {
-            spreeEvilTimer--;
+        if (spreeFaceTimer > 0) {
+            spreeFaceTimer--;
         }
 
         if (spreeWindowTimer > 0) {
@@ -329,7 +329,7 @@ public class ClientHudHandler extends Gui {
         }
 
         // During the spree face, directional hits are ignored.
-        if (spreeEvilTimer > 0) {
+        if (spreeFaceTimer > 0) {
             return;
         }
 
@@ -515,7 +515,7 @@ public class ClientHudHandler extends Gui {
         return player.field_70128_L
                 || player.func_110143_aJ() <= 0.0F
                 || isGodFaceActive(player)
-                || spreeEvilTimer > 0
+                || spreeFaceTimer > 0
                 || directionalHitTimer > 0
                 || bigHurtTimer > 0
                 || hurtTimer > 0
@@ -710,7 +710,7 @@ public class ClientHudHandler extends Gui {
         if (spreeKillCount >= SPREE_REQUIRED_KILLS) {
             // Reaching 3 kills starts the spree face for 60 ticks and clears the single-kill
             // faces.
-            spreeEvilTimer = SPREE_WINDOW_TICKS;
+            spreeFaceTimer = SPREE_WINDOW_TICKS;
 
             bigKillTimer = 0;
             killTimer = 0;
@@ -837,7 +837,7 @@ public class ClientHudHandler extends Gui {
         killTimer = 0;
         bigKillTimer = 0;
 
-        spreeEvilTimer = 0;
+        spreeFaceTimer = 0;
         spreeWindowTimer = 0;
         spreeKillCount = 0;
 
@@ -866,7 +866,7 @@ public class ClientHudHandler extends Gui {
         }
 
         // Lots-of-mobs-killed face has priority over ordinary kills.
-        if (spreeEvilTimer > 0) {
+        if (spreeFaceTimer > 0) {
             return FaceEmotion.BIG_KILL;
         }
 
@@ -950,7 +950,7 @@ public class ClientHudHandler extends Gui {
         killTimer = 0;
         bigKillTimer = 0;
 
-        spreeEvilTimer = 0;
+        spreeFaceTimer = 0;
         spreeWindowTimer = 0;
         spreeKillCount = 0;
 
