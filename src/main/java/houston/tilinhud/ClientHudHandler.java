@@ -54,7 +54,7 @@ public class ClientHudHandler extends Gui {
      */
     private static final boolean DEBUG_TEXT = false;
 
-    // Existing combat faces
+    // Combat faces
     private static final int HURT_TICKS = 14;
     /**
      * Both timers count ticks at 20 per second, so 40 ticks is about 2 seconds.
@@ -400,7 +400,7 @@ public class ClientHudHandler extends Gui {
     }
 
     /* --------------------------------------------------------------------
-     * RENDER FACE ONLY
+     * RENDER FACE
      * -------------------------------------------------------------------- */
 
     @SubscribeEvent
