@@ -65,8 +65,8 @@ public class TilinHudConfig {
                 "position",
                 category,
                 TOP_LEFT,
-                0,
-                3,
+                TOP_LEFT,
+                BOTTOM_RIGHT,
                 "0 = top-left, 1 = top-right, 2 = bottom-left, 3 = bottom-right."
         );
 

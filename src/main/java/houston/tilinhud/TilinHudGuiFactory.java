@@ -44,7 +44,7 @@ public class TilinHudGuiFactory implements IModGuiFactory
             super(
                     parentScreen,
                     new ConfigElement(TilinHudConfig.config.getCategory("hud")).getChildElements(),
-                    "tilinhud",
+                    TilinHud.MODID,
                     false,
                     false,
                     "PinkValley HUD Settings"
