@@ -820,8 +820,8 @@ public class ClientHudHandler extends Gui {
             return false;
         }
 
-        // The god face shows when the capability flag is set, or when health plus the second value
-        // added below is more than 20 HP.
+        // The god face shows when the player takes no damage, or when health plus absorption is more
+        // than 20 HP.
         if (player.field_71075_bZ != null && player.field_71075_bZ.field_75102_a) {
             return true;
         }
